@@ -1,0 +1,5 @@
+package com.renrilin.urdulatifay;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
