@@ -99,7 +99,7 @@ public class book extends Activity {
 		LinearLayout layout = (LinearLayout) findViewById(R.id.Row3);
 		// The banner is added to Row3 only once an ad has loaded, so the row stays empty without
 		// one.
-		layout.addView(adView);
+		if (adView.getParent() == null) layout.addView(adView);
 		
 	 	}});
 		// pics and the spinner adapter are filled only when the "chap" extra is 1.
@@ -143,8 +143,8 @@ public class book extends Activity {
 	    @Override
 		public void onClick(View v) {
 	    	count++;
-	    	// count starts at 0 and grows only here, so the interstitial shows on the 5th, 10th,
-	    	// 15th Next press and so on.
+	    	// count starts at 0 and grows here and on each step Back, so the interstitial shows on
+	    	// every 5th such press.
 	    	if((count%5)==0){
 	    		display_fullscreen();
 	    	}
@@ -177,7 +177,7 @@ public class book extends Activity {
 	    	 spin_01=(Spinner) findViewById(R.id.spinner1);
 	    	 // At index 0 Back only re-sets the spinner selection.
 	    	 if((index>0))
-	    	 {         index--;if((count%5)==0){
+	    	 {         index--;count++;if((count%5)==0){
 	    		display_fullscreen();
 	    	 }
 	    	image01.setImageResource(pics[index]);         
@@ -223,6 +223,7 @@ public class book extends Activity {
 			try {
 				ostream = new FileOutputStream(imageFile);
 			} catch (FileNotFoundException e) {e.printStackTrace();
+			return;
 			}
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 80, ostream);
 			try {
@@ -232,9 +233,8 @@ public class book extends Activity {
 			view.destroyDrawingCache();
 					Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 					sharingIntent.setType("image/*");
-					// This URI must name the same file written above; renaming the folder or file
-					// means changing both places.
-					Uri screenshotUri = Uri.parse("file:///sdcard/pic_jokes/pic_jokes.png");
+					// This URI names the same file written above.
+					Uri screenshotUri = Uri.fromFile(imageFile);
 					sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
 					startActivity(Intent.createChooser(sharingIntent, "Share via"));
 		 }
@@ -305,7 +305,7 @@ public class book extends Activity {
       super.onDestroy();
     }
     /**
-     * Counts Next presses only; drives the interstitial every fifth press.
+     * Counts Next presses and steps Back; drives the interstitial every fifth press.
      */
     int count=0;
 	Button back;

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.renrilin.urdulatifay.R;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookTest {
@@ -95,26 +97,38 @@ public class BookTest {
 		open();
 		press(R.id.next);
 		press(R.id.share);
-		assertTrue(new File(Environment.getExternalStorageDirectory(), "pic_jokes/pic_jokes.png").length() > 0);
+		File saved = new File(Environment.getExternalStorageDirectory(), "pic_jokes/pic_jokes.png");
+		assertTrue(saved.length() > 0);
 		Intent chooser = shadowOf(screen).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		assertEquals("Share via", chooser.getCharSequenceExtra(Intent.EXTRA_TITLE).toString());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("image/*", send.getType());
-		assertEquals(Uri.parse("file:///sdcard/pic_jokes/pic_jokes.png"), send.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertEquals(Uri.fromFile(saved), send.getParcelableExtra(Intent.EXTRA_STREAM));
+
+		// Storage where the picture can't be written: nothing is shared.
+		ShadowEnvironment.setExternalStorageDirectory(saved.toPath());
+		press(R.id.share);
+		assertNull(shadowOf(screen).getNextStartedActivity());
 	}
 
 	@Test
 	public void ads() {
 		open();
-		assertTrue(((LinearLayout) screen.findViewById(R.id.Row3)).getChildAt(0) instanceof AdView);
+		LinearLayout row = screen.findViewById(R.id.Row3);
+		((AdView) row.getChildAt(0)).loadAd(new AdRequest.Builder().build());
+		idle();
+		assertEquals(1, row.getChildCount());
 		for (int i = 0; i < 4; i++) {
 			press(R.id.next);
 		}
 		assertNull(ShadowDialog.getLatestDialog());
 		press(R.id.next);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		press(R.id.back);
+		press(R.id.back);
+		assertEquals(1, ShadowDialog.getShownDialogs().size());
 	}
 
 	@Test
