@@ -15,7 +15,6 @@ import android.widget.TextView;
 public class AdView extends TextView {
 	private final Handler main = new Handler(Looper.getMainLooper());
 	private AdListener listener;
-	private String adUnitId;
 
 	public AdView(Context context) {
 		super(context);
@@ -30,8 +29,8 @@ public class AdView extends TextView {
 		setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Math.round(size.heightDp * density)));
 	}
 
+	/** No network here, so the unit id picks nothing. */
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
 	public void setAdListener(AdListener listener) {
