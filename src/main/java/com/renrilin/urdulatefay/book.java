@@ -69,7 +69,7 @@ public class book extends Activity {
     /**
      * One label per drawable in pics1; a spinner position is used directly as an index into pics.
      */
-    String [] chapter2 = {"Meme #1 ","Meme #2 ","Meme #3 ","Meme #4 ","Meme #5 ","Meme #6 ","Meme #7 ","Meme #8 ","Meme #9 ","Meme #10 ","Meme #11 ","Meme #12 ","Meme #13 ","Meme #14 ","Meme #15 ","Meme #16 ","Meme #17 ","Meme #18 ","Meme #19 ","Meme #20 ","Meme #21 ","Meme #22 ","Meme #23 ","Meme #24 ","Meme #25 ","Meme #26 ","Meme #27 ","Meme #28 ","Meme #29 ","Meme #30 ","Meme #31 ","Meme #32 ","Meme #33 ","Meme #34 ","Meme #35 ","Meme #36 ","Meme #37 ","Meme #38 ","Meme #39 ","Meme #40 ","Meme #41 ","Meme #42 ","Meme #43 ","Meme #44 ","Meme #45 ","Meme #46 ","Meme #47 ","Meme #48 ","Meme #49 ","Meme #50 ","Meme #51 ","Meme #52 ","Meme #53 ","Meme #54 ","Meme #55 ","Meme #56 ","Meme #57 ","Meme #58 ","Meme #59 ","Meme #60 ","Meme #61 ","Meme #62 ","Meme #63 ","Meme #64 ","Meme #65 ","Meme #66 ","Meme #67 ","Meme #68","Meme #69","Meme #70","Meme #71","Meme #72","Meme #73"};
+    String [] labels1 = {"Meme #1 ","Meme #2 ","Meme #3 ","Meme #4 ","Meme #5 ","Meme #6 ","Meme #7 ","Meme #8 ","Meme #9 ","Meme #10 ","Meme #11 ","Meme #12 ","Meme #13 ","Meme #14 ","Meme #15 ","Meme #16 ","Meme #17 ","Meme #18 ","Meme #19 ","Meme #20 ","Meme #21 ","Meme #22 ","Meme #23 ","Meme #24 ","Meme #25 ","Meme #26 ","Meme #27 ","Meme #28 ","Meme #29 ","Meme #30 ","Meme #31 ","Meme #32 ","Meme #33 ","Meme #34 ","Meme #35 ","Meme #36 ","Meme #37 ","Meme #38 ","Meme #39 ","Meme #40 ","Meme #41 ","Meme #42 ","Meme #43 ","Meme #44 ","Meme #45 ","Meme #46 ","Meme #47 ","Meme #48 ","Meme #49 ","Meme #50 ","Meme #51 ","Meme #52 ","Meme #53 ","Meme #54 ","Meme #55 ","Meme #56 ","Meme #57 ","Meme #58 ","Meme #59 ","Meme #60 ","Meme #61 ","Meme #62 ","Meme #63 ","Meme #64 ","Meme #65 ","Meme #66 ","Meme #67 ","Meme #68","Meme #69","Meme #70","Meme #71","Meme #72","Meme #73"};
   Integer[] pics;
   Integer[] pics1 = {R.drawable.cert001,R.drawable.cert002,R.drawable.cert003,R.drawable.cert004,R.drawable.cert005,R.drawable.cert006,R.drawable.cert007,R.drawable.cert008,R.drawable.cert009,R.drawable.cert010,R.drawable.cert011,R.drawable.cert012,R.drawable.cert013,R.drawable.cert014,R.drawable.cert015,R.drawable.cert016,R.drawable.cert017,R.drawable.cert018,R.drawable.cert019,R.drawable.cert020,R.drawable.cert021,R.drawable.cert022,R.drawable.cert023,R.drawable.cert024,R.drawable.cert025,R.drawable.cert026,R.drawable.cert027,R.drawable.cert028,R.drawable.cert029,R.drawable.cert030,R.drawable.cert031,R.drawable.cert032,R.drawable.cert033,R.drawable.cert034,R.drawable.cert035,R.drawable.cert036,R.drawable.cert037,R.drawable.cert038,R.drawable.cert039,R.drawable.cert040,R.drawable.cert041,R.drawable.cert042,R.drawable.cert043,R.drawable.cert044,R.drawable.cert045,R.drawable.cert046,R.drawable.cert047,R.drawable.cert048,R.drawable.cert049,R.drawable.cert050,R.drawable.cert051,R.drawable.cert052,R.drawable.cert053,R.drawable.cert054,R.drawable.cert055,R.drawable.cert056,R.drawable.cert057,R.drawable.cert058,R.drawable.cert059,R.drawable.cert060,R.drawable.cert061,R.drawable.cert062,R.drawable.cert063,R.drawable.cert064,R.drawable.cert065,R.drawable.cert066,R.drawable.cert067,R.drawable.cert068,R.drawable.cert069,R.drawable.cert070,R.drawable.cert071,R.drawable.cert072,R.drawable.cert073}; 
 		
@@ -109,7 +109,7 @@ public class book extends Activity {
 	        spin_01=(Spinner) findViewById(R.id.spinner1);
 	        ArrayAdapter<String> spinnerlengthArrayAdapter = new ArrayAdapter<String>(this
 		          ,android.R.layout.simple_spinner_dropdown_item 
-		          ,chapter2);
+		          ,labels1);
 	        spin_01.setAdapter(spinnerlengthArrayAdapter);
 			 }
 		image01=(ImageView)findViewById(R.id.imageView1);
@@ -152,7 +152,7 @@ public class book extends Activity {
 	    	spin_01=(Spinner) findViewById(R.id.spinner1);
 	    	if(chapter_num==1){
 	    		
-				// pics1 and chapter2 each hold 73 entries, indices 0 to 72, so Next stops at 72
+				// pics1 and labels1 each hold 73 entries, indices 0 to 72, so Next stops at 72
 				// and only re-sets the selection there.
 				if (index<72){
 					index++; 
