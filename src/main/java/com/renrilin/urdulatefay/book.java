@@ -91,7 +91,6 @@ public class book extends Activity {
 		adView = new AdView(this);
 		adView.setAdSize(AdSize.SMART_BANNER);
     	adView.setAdUnitId(BANNER_AD_UNIT_ID);
-		LinearLayout layout1 = (LinearLayout) findViewById(R.id.Row3);
     	AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 		adView.setAdListener(new AdListener() {
